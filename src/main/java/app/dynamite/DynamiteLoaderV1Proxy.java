@@ -1,0 +1,47 @@
+package app.dynamite;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import y1.i0_2;
+
+public final class DynamiteLoaderV1Proxy extends c3.a_2 {
+    public final x2.a_2 loadModuleWithFallback(x2.b_2 wrapper, String moduleName, int i, x2.b_2 fallbackWrapper) throws RemoteException {
+        Parcel parcel = Y();
+        c3.c_2.b(parcel, wrapper);
+        parcel.writeString(moduleName);
+        parcel.writeInt(i);
+        c3.c_2.b(parcel, fallbackWrapper);
+        return i0_2.a(C(parcel, 8));
+    }
+
+    public final x2.a_2 getModuleVersion(x2.b_2 wrapper, String moduleName, int i) throws RemoteException {
+        Parcel parcel = Y();
+        c3.c_2.b(parcel, wrapper);
+        parcel.writeString(moduleName);
+        parcel.writeInt(i);
+        return i0_2.a(C(parcel, 2));
+    }
+
+    public DynamiteLoaderV1Proxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.dynamite.IDynamiteLoader");
+    }
+
+    public final x2.a_2 getModuleVersionV2(x2.b_2 wrapper, String moduleName, int i) throws RemoteException {
+        Parcel parcel = Y();
+        c3.c_2.b(parcel, wrapper);
+        parcel.writeString(moduleName);
+        parcel.writeInt(i);
+        return i0_2.a(C(parcel, 4));
+    }
+
+    public final x2.a_2 loadModuleLatest(x2.b_2 wrapper, String moduleName, boolean flag, long value) throws RemoteException {
+        Parcel parcel = Y();
+        c3.c_2.b(parcel, wrapper);
+        parcel.writeString(moduleName);
+        parcel.writeInt(flag ? 1 : 0);
+        parcel.writeLong(value);
+        return i0_2.a(C(parcel, 7));
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface DelayCallback {
+	public void onDelay(long newDelay);
+}

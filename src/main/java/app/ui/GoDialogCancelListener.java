@@ -1,0 +1,10 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+public final class GoDialogCancelListener implements DialogInterface.OnClickListener {
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

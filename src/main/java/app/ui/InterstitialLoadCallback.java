@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.util.Log;
+
+import com.selvonor.countingworkout.MainActivity;
+
+public final class InterstitialLoadCallback extends b2.b_2 {
+    public final MainActivity activity;
+    public InterstitialLoadCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void d(r1.i_2 loadAdError) {
+        Log.i("ADS", loadAdError.b);
+        this.activity.interstitialAd = null;
+    }
+
+    @Override
+    public final void f(Object ad) {
+        b2.a_2 interstitialAd = (b2.a_2) ad;
+        MainActivity activity = this.activity;
+        activity.interstitialAd = interstitialAd;
+        Log.i("ADS", "onAdLoaded");
+        activity.interstitialAd.c(new InterstitialContentCallback(this));
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+public final class PlanItem {
+	public String name;
+	public boolean checked;
+}

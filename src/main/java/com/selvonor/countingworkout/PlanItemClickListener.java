@@ -1,0 +1,27 @@
+package com.selvonor.countingworkout;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+public final class PlanItemClickListener implements DialogInterface.OnClickListener {
+    public final PlanButtonListener planButtonListener;
+    public final ArrayList planList;
+
+    public PlanItemClickListener(PlanButtonListener planButtonListener, ArrayList planList) {
+        this.planButtonListener = planButtonListener;
+        this.planList = planList;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int selection) {
+        MainActivity.resetState(planButtonListener.activity);
+        Object obj = planList.get(selection);
+        // split takes a regex: any character followed by a space. The number has no spaces, so the
+        // first match ends it. For example, "12. Legs" gives "12".
+        final String[] split = ((String) obj).split(". ");
+        obj = split[0];
+        final int selectedPlan = Integer.parseInt(((String) obj));
+        planButtonListener.activity.selectPlan(selectedPlan);
+    }
+}
