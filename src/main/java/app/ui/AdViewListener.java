@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.selvonor.countingworkout.MainActivity;
 
-public final class AdViewListener extends r1.c_2 {
+public final class AdViewListener extends ads.AdListenerAdapter {
     public AdViewListener(MainActivity activity) { }
     @Override
-    public final void b(r1.i_2 adError) {
+    public final void onAdFailedToLoad(ads.AdLoadError adError) {
         Log.d("mAdView", "The ad failed to show");
         if (MainActivity.adView.getVisibility() == View.VISIBLE) {
             MainActivity.adView.setVisibility(View.GONE);
@@ -16,7 +16,7 @@ public final class AdViewListener extends r1.c_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         Log.d("mAdView", "The ad onAdLoaded");
     }
 }

@@ -11,14 +11,14 @@ public final class InterstitialLoadCallback extends b2.b_2 {
     }
 
     @Override
-    public final void d(r1.i_2 loadAdError) {
+    public final void d(ads.AdLoadError loadAdError) {
         Log.i("ADS", loadAdError.b);
         this.activity.interstitialAd = null;
     }
 
     @Override
     public final void f(Object ad) {
-        b2.a_2 interstitialAd = (b2.a_2) ad;
+        interstitial.Interstitial interstitialAd = (interstitial.Interstitial) ad;
         MainActivity activity = this.activity;
         activity.interstitialAd = interstitialAd;
         Log.i("ADS", "onAdLoaded");

@@ -7,46 +7,52 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
 import com.selvonor.countingworkout.MainActivity;
 
+import pending.PendingTask;
+import review.ReviewClient;
+import tasks.ListenerQueue;
+import tasks.TaskExecutors;
+import tasks.TaskSource;
+
 public final class ReviewCompleteListener implements r3.a_2<ReviewInfo> {
     public final MainActivity activity;
-    public final o3.e_2 reviewManager;
+    public final ReviewClient reviewManager;
 
-    public ReviewCompleteListener(MainActivity activity, o3.e_2 reviewManager) {
+    public ReviewCompleteListener(MainActivity activity, ReviewClient reviewManager) {
         this.activity = activity;
         this.reviewManager = reviewManager;
     }
 
     @Override
-    public final void b(x.g_2 request) {
-        if (request.k()) {
-            ReviewInfo reviewInfo = (ReviewInfo) request.j();
-            o3.e_2 manager = this.reviewManager;
+    public final void b(PendingTask request) {
+        if (request.isSuccessful()) {
+            ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
+            ReviewClient manager = this.reviewManager;
             MainActivity activity = this.activity;
-            x.g_2 task;
+            PendingTask task;
             if (reviewInfo.c()) {
                 // Review flow not needed: complete the task right away
-                task = new x.g_2();
-                synchronized (task.b) {
-                    if (!task.a) {
-                        task.a = true;
-                        task.d = null;
+                task = new PendingTask();
+                synchronized (task.lock) {
+                    if (!task.complete) {
+                        task.complete = true;
+                        task.result = null;
                     } else {
                         throw new IllegalStateException("Task is already complete");
                     }
                 }
-                ((r3.j_2) task.c).b(task);
+                ((ListenerQueue) task.listeners).flush(task);
             } else {
                 Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
                 intent.putExtra("confirmation_intent", reviewInfo.b());
                 intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                r3.k_2 completion = new r3.k_2();
-                intent.putExtra("result_receiver", new o3.d_2(manager.b, completion));
+                TaskSource completion = new TaskSource();
+                intent.putExtra("result_receiver", new o3.d_2(manager.handler, completion));
                 activity.startActivity(intent);
-                task = completion.a;
+                task = completion.task;
             }
             RatingFailureListener listener = new RatingFailureListener(this);
-            task.b(r3.e_2.a, listener);
-            task.a(new h2_2());
+            task.addOnFailureListener(TaskExecutors.MAIN, listener);
+            task.addOnCompleteListener(new h2_2());
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.selvonor.countingworkout.SettingsActivity;
 
-public final class SettingsListener implements c1.b_2 {
+public final class SettingsListener implements billing.tasks.AcknowledgeListener {
     public final SettingsActivity activity;
 
     public SettingsListener(SettingsActivity settingsActivity) {

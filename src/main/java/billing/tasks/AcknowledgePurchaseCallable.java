@@ -1,6 +1,6 @@
 package billing.tasks;
 
-import events.BillingEvents;
+import logs.BillingLogger;
 
 import android.os.Bundle;
 
@@ -18,14 +18,14 @@ import java.util.concurrent.Callable;
  */
 public final class AcknowledgePurchaseCallable implements Callable {
 
-    public final com.android.billingclient.api.a_2 billingClient;
+    public final com.android.billingclient.api.BillingClientImpl billingClient;
     public final AcknowledgeParams purchase;
     public final AcknowledgeListener listener;
 
     /**
      * The listener must be a SettingsListener, because call() casts it back to that type.
      */
-    public AcknowledgePurchaseCallable(com.android.billingclient.api.a_2 billingClient, AcknowledgeParams purchase, SettingsListener listener) {
+    public AcknowledgePurchaseCallable(com.android.billingclient.api.BillingClientImpl billingClient, AcknowledgeParams purchase, SettingsListener listener) {
         this.billingClient = billingClient;
         this.purchase = purchase;
         this.listener = listener;
@@ -33,9 +33,9 @@ public final class AcknowledgePurchaseCallable implements Callable {
 
     @Override
     public final Object call() {
-        com.android.billingclient.api.c_2 responseCode;
+        com.android.billingclient.api.BillingResult responseCode;
 
-        final com.android.billingclient.api.a_2 client = this.billingClient;
+        final com.android.billingclient.api.BillingClientImpl client = this.billingClient;
         AcknowledgeParams purchase = this.purchase;
         final AcknowledgeListener listener = this.listener;
 
@@ -52,7 +52,7 @@ public final class AcknowledgePurchaseCallable implements Callable {
             response = service.Z0(packageName, purchaseToken, bundle);
         } catch(Exception e) {
             com.google.android.gms.internal.play_billing.u_2.f("BillingClient", "Error acknowledge purchase!", e);
-            client.l.log(BillingEvents.create(28, 3, com.android.billingclient.api.f_2.i));
+            client.l.logResult(BillingLogger.createLog(28, 3, com.android.billingclient.api.f_2.i));
             SettingsListener callback = (SettingsListener) listener;
             responseCode = com.android.billingclient.api.f_2.i;
             callback.getClass();
@@ -69,7 +69,7 @@ public final class AcknowledgePurchaseCallable implements Callable {
         // The result code and debug message are both read from the service's response bundle.
         int code = com.google.android.gms.internal.play_billing.u_2.a(response, "BillingClient");
         String debugMessage = com.google.android.gms.internal.play_billing.u_2.c(response, "BillingClient");
-        final com.android.billingclient.api.c_2 billingResult = new com.android.billingclient.api.c_2();
+        final com.android.billingclient.api.BillingResult billingResult = new com.android.billingclient.api.BillingResult();
         billingResult.a = code;
         billingResult.b = debugMessage;
         responseCode = billingResult;

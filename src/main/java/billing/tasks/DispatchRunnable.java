@@ -1,6 +1,6 @@
 package billing.tasks;
 
-import events.BillingEvents;
+import logs.BillingLogger;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -65,7 +65,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final com.android.billingclient.api.c_2 responseCode;
+        final com.android.billingclient.api.BillingResult responseCode;
 
         // Kinds 0 to 6 are handled explicitly; every other value falls to default, which expects a
         // zm2 and a qq0.
@@ -73,9 +73,9 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 // Kind 0 logs f_2.j and then reports the same result with an empty purchase list,
                 // so the listener never receives purchases on this path.
-                com.android.billingclient.api.a_2 bc = (com.android.billingclient.api.a_2) this.first;
+                com.android.billingclient.api.BillingClientImpl bc = (com.android.billingclient.api.BillingClientImpl) this.first;
                 PurchasesListener l = (PurchasesListener)this.second;
-                bc.l.log(BillingEvents.create(24, 7, com.android.billingclient.api.f_2.j));
+                bc.l.logResult(BillingLogger.createLog(24, 7, com.android.billingclient.api.f_2.j));
                 ArrayList emptyList = new ArrayList<>();
                 responseCode = com.android.billingclient.api.f_2.j;
                 ((SettingsActivity.PurchaseQuery.PurchasesCallback) l).onPurchasesResult(responseCode, emptyList);

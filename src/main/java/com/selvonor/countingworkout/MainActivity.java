@@ -32,7 +32,7 @@ import app.ui.InterstitialLoadCallback;
 import app.ui.ReviewCompleteListener;
 import app.ui.SettingsPrefs;
 
-import adrequest.AdLoadRequest;
+import ads.AdRequest;
 
 import adsinit.AdsInitManager;
 import adsinit.AdsRegistry;
@@ -40,7 +40,7 @@ import adsinit.InitCallback;
 import adsinit.InitOnBackgroundTask;
 import adsinit.InitOnExecutorTask;
 
-import compat.CompatActivity;
+import appcompat.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.bk;
@@ -77,7 +77,7 @@ import tasks.TaskSource;
  * Views are static so the static helpers can update them. Plans are numbered 1 to 100, and
  * per-plan settings are keyed by name plus plan number.
  */
-public class MainActivity extends CompatActivity implements TextToSpeech.OnInitListener {
+public class MainActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
 
 	public static TextToSpeech tts;
 	/**
@@ -263,8 +263,8 @@ public class MainActivity extends CompatActivity implements TextToSpeech.OnInitL
 						if (prefs.getBoolean("soundLastSet", true)) {
 							toneG.startTone(97, 1000);
 						}
-						if (mInterstitialAd != null) {
-							if (!paused) mInterstitialAd.show(MainActivity.this);
+						if (interstitialAd != null) {
+							if (!paused) interstitialAd.show(MainActivity.this);
 						}
 						selectPlan();
 						return;
@@ -443,12 +443,13 @@ public class MainActivity extends CompatActivity implements TextToSpeech.OnInitL
 	};
 	/**
 	 * Checked starts or resumes; unchecked pauses. The phase is inferred by comparing textTo,
-	 * ignoring case, with the rest voice or "Prepare". Any other text means counting.
+	 * ignoring case, with the rest voice or the plan name that setPlan shows. Any other text means counting.
 	 */
 	private ToggleButton.OnCheckedChangeListener toggleStartPauseListener = new ToggleButton.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			final String restVoice = SettingsPrefs.getSettingString(MainActivity.this, "restVoice", "Rest");
+			final String planName = SettingsPrefs.getSettingString(MainActivity.this, "planName" + currentPlan, "Plan " + currentPlan);
 
 			if (isChecked) {
 				if (prefs.getBoolean("soundCount", true)) {
@@ -467,7 +468,7 @@ public class MainActivity extends CompatActivity implements TextToSpeech.OnInitL
 				handler = new Handler();
 				if (textTo.getText().toString().equalsIgnoreCase(restVoice)) {
 					handler.postDelayed(startRest, 0);
-				} else if (textTo.getText().toString().equalsIgnoreCase("Prepare")) {
+				} else if (textTo.getText().toString().equalsIgnoreCase(planName)) {
 					handler.postDelayed(setPlan, 0);
 				} else {
 					handler.postDelayed(startCounter, 0);
@@ -476,7 +477,7 @@ public class MainActivity extends CompatActivity implements TextToSpeech.OnInitL
 				// Only the runnable for the phase shown in textTo is removed.
 				if (textTo.getText().toString().equalsIgnoreCase(restVoice)) {
 					handler.removeCallbacks(startRest);
-				} else if (textTo.getText().toString().equalsIgnoreCase("Prepare")) {
+				} else if (textTo.getText().toString().equalsIgnoreCase(planName)) {
 					handler.removeCallbacks(setPlan);
 				} else {
 					handler.removeCallbacks(startCounter);
@@ -507,7 +508,7 @@ public class MainActivity extends CompatActivity implements TextToSpeech.OnInitL
 	}
 
 	public static AdView adView;
-	public Interstitial mInterstitialAd;
+	public Interstitial interstitialAd;
 	public TextView textToCount;
 
 	@SuppressLint("SourceLockedOrientationActivity")
@@ -524,11 +525,11 @@ public class MainActivity extends CompatActivity implements TextToSpeech.OnInitL
 				adView = findViewById(R.id.adView);
 
 				if (!SettingsPrefs.getSettingBoolean(getApplicationContext(), "REMOVEADS")) {
-					AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
-					AdLoadRequest adRequest = new AdLoadRequest(builder);
+					AdRequest.Builder builder = new AdRequest.Builder();
+					AdRequest adRequest = new AdRequest(builder);
 
 					// Start loading the ad in the background.
-					adView.a(adRequest);
+					adView.loadAd(adRequest);
 
 					adView.setAdListener(new AdViewListener(MainActivity.this));
 
@@ -723,12 +724,13 @@ public class MainActivity extends CompatActivity implements TextToSpeech.OnInitL
 			@Override
 			public void onClick(View v) {
 				final String restVoice = SettingsPrefs.getSettingString(MainActivity.this, "restVoice", "Rest");
+				final String planName = SettingsPrefs.getSettingString(MainActivity.this, "planName" + currentPlan, "Plan " + currentPlan);
 
 				// In the rest or plan phase, switch straight to counting.
 				if (textTo.getText().toString().equalsIgnoreCase(restVoice)) {
 					handler.removeCallbacks(startRest);
 					handler.postDelayed(startCounter, 0);
-				} else if (textTo.getText().toString().equalsIgnoreCase("Prepare")) {
+				} else if (textTo.getText().toString().equalsIgnoreCase(planName)) {
 					handler.removeCallbacks(setPlan);
 					handler.postDelayed(startCounter, 0);
 				}

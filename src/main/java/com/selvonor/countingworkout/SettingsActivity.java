@@ -68,7 +68,6 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.f_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.play_billing.f3_2;
-import com.google.android.gms.internal.play_billing.h4;
 import com.google.android.gms.internal.play_billing.u_2;
 
 import java.lang.reflect.Method;
@@ -96,7 +95,7 @@ import collect.ImmutableCollection;
 import collect.ImmutableList;
 import collect.ImmutableListIterator;
 
-import helper.AcknowledgeResponseListener;
+import app.ui.SettingsListener;
 import app.ui.GoDialogCancelListener;
 import app.ui.GoVoiceListener;
 import app.ui.NextDialogCancelListener;
@@ -121,6 +120,10 @@ import app.ui.SettingsPrefs;
 public class SettingsActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
 	public static final int ZERO = 0;
+	/**
+	 * Read by AcknowledgePurchaseCallable when an acknowledge succeeds.
+	 */
+	public static int mode;
 
 	public SharedPreferences preferences;
 	public SharedPreferences.Editor preferencesEditor;
@@ -235,7 +238,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 				preferencesEditor.putFloat("pitch", Float.parseFloat(pitchSpinner.getSelectedItem().toString()));
 				preferencesEditor.commit();
 
-				MainActivity.textToSpeech.setPitch(preferences.getFloat("pitch", 1f));
+				MainActivity.tts.setPitch(preferences.getFloat("pitch", 1f));
 			}
 
 			@Override
@@ -260,7 +263,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 				preferencesEditor.putFloat("speechRate", Float.parseFloat(speechRateSpinner.getSelectedItem().toString().substring(0, 3)));
 				preferencesEditor.commit();
 
-				MainActivity.textToSpeech.setSpeechRate(preferences.getFloat("speechRate", 1.5f));
+				MainActivity.tts.setSpeechRate(preferences.getFloat("speechRate", 1.5f));
 			}
 
 			@Override
@@ -276,7 +279,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 			preferencesEditor.commit();
 		}
 
-		List<TextToSpeech.EngineInfo> engines = MainActivity.textToSpeech.getEngines();
+		List<TextToSpeech.EngineInfo> engines = MainActivity.tts.getEngines();
 		ArrayList<String> engineLabels = new ArrayList<String>();
 		for (TextToSpeech.EngineInfo engine : engines) {
 			engineLabels.add(engine.label);
@@ -304,7 +307,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 			if (!availableLocale.toString().equals("en_US_POSIX")) {
 				int res = -1;
 				try {
-					res = MainActivity.textToSpeech.isLanguageAvailable(availableLocale);
+					res = MainActivity.tts.isLanguageAvailable(availableLocale);
 				} catch (MissingResourceException e) {
 				}
 
@@ -345,14 +348,14 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 						if (!availableLocale.toString().equals("en_US_POSIX")) {
 							int res = -1;
 							try {
-								res = MainActivity.textToSpeech.isLanguageAvailable(availableLocale);
+								res = MainActivity.tts.isLanguageAvailable(availableLocale);
 							} catch (MissingResourceException e) {
 							}
 
 							if (res >= TextToSpeech.LANG_COUNTRY_AVAILABLE) {
 								if (availableLocale.getDisplayName().equals(languageSpinner.getSelectedItem()
 										.toString())) {
-									MainActivity.textToSpeech.setLanguage(availableLocale);
+									MainActivity.tts.setLanguage(availableLocale);
 									preferencesEditor.putString("language", languageSpinner.getSelectedItem()
 											.toString());
 									preferencesEditor.commit();
@@ -468,7 +471,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 						SettingsActivity.this, prefKeyData);
 
 				if (plan == MainActivity.currentPlan)
-					MainActivity.countSeekBar.setMax(SettingsPrefs.getSettingInt(10, SettingsActivity.this, "end" + plan));
+					MainActivity.seekBarCount.setMax(SettingsPrefs.getSettingInt(10, SettingsActivity.this, "end" + plan));
 			}
 
 			@Override
@@ -512,13 +515,13 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 
 					SettingsPrefs.putSettingInt(Integer.MAX_VALUE, SettingsActivity.this, "lastSet" + plan);
 					if (plan == MainActivity.currentPlan)
-						MainActivity.lastSetText.setText("~");
+						MainActivity.textLastCount.setText("~");
 				} else {
 					SettingsPrefs.putSettingInt(Integer.parseInt(lastSetSpinner.getSelectedItem().toString()),
 							SettingsActivity.this, "lastSet" + plan);
 
 					if (plan == MainActivity.currentPlan)
-						MainActivity.lastSetText.setText(SettingsPrefs.getSettingInt(2, SettingsActivity.this, "lastSet" + plan) + "");
+						MainActivity.textLastCount.setText(SettingsPrefs.getSettingInt(2, SettingsActivity.this, "lastSet" + plan) + "");
 				}
 			}
 
@@ -612,17 +615,17 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// load manualCount setting
 				if (isChecked) {
-					MainActivity.startPauseToggle.setChecked(false);
-					MainActivity.startPauseToggle.setVisibility(View.GONE);
-					MainActivity.stopButton.setVisibility(View.GONE);
-					MainActivity.restartButton.setVisibility(View.GONE);
-					MainActivity.planButton.setVisibility(View.GONE);
+					MainActivity.toggleStartPause.setChecked(false);
+					MainActivity.toggleStartPause.setVisibility(View.GONE);
+					MainActivity.imageButtonStop.setVisibility(View.GONE);
+					MainActivity.imageButtonReset.setVisibility(View.GONE);
+					MainActivity.imageButtonPlan.setVisibility(View.GONE);
 					preferencesEditor.putBoolean("manualCount", true);
 				} else {
-					MainActivity.startPauseToggle.setVisibility(View.VISIBLE);
-					MainActivity.stopButton.setVisibility(View.VISIBLE);
-					MainActivity.restartButton.setVisibility(View.VISIBLE);
-					MainActivity.planButton.setVisibility(View.VISIBLE);
+					MainActivity.toggleStartPause.setVisibility(View.VISIBLE);
+					MainActivity.imageButtonStop.setVisibility(View.VISIBLE);
+					MainActivity.imageButtonReset.setVisibility(View.VISIBLE);
+					MainActivity.imageButtonPlan.setVisibility(View.VISIBLE);
 					preferencesEditor.putBoolean("manualCount", false);
 				}
 				preferencesEditor.commit();
@@ -1027,7 +1030,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 				if (productTypes.size() > 1) {
 					throw new IllegalArgumentException("All products should be of the same product type.");
 				}
-				queryParamsBuilder.a = h4.o(productList);
+				queryParamsBuilder.a = ImmutableList.copyOf(productList);
 				QueryProductDetailsParams queryProductDetailsParams = new QueryProductDetailsParams(queryParamsBuilder);
 				BillingClientImpl client = billingClient;
 				ProductDetailsResponseListener listener = new ProductDetailsResponseListener() {
@@ -1100,7 +1103,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 								flowParams.d = updateParams;
 								flowParams.f = new ArrayList<>();
 								flowParams.g = false;
-								flowParams.e = h4.o(detailsParams);
+								flowParams.e = ImmutableList.copyOf(detailsParams);
 
 								// launch the billing flow
 								SettingsActivity activity = SettingsActivity.this;
@@ -1119,7 +1122,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 									} else {
 										ArrayList skuDetailsList = new ArrayList<>();
 										skuDetailsList.addAll(flowParams.f);
-										h4 productParamsList = flowParams.e;
+										ImmutableList productParamsList = flowParams.e;
 										Iterator skuIterator = skuDetailsList.iterator();
 										SkuDetails skuDetails = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
 										Iterator paramsIterator = productParamsList.iterator();
@@ -1727,7 +1730,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 							AcknowledgeParams acknowledgeParams = new AcknowledgeParams();
 							acknowledgeParams.purchaseToken = purchaseToken;
 							BillingClientImpl client = billingClient;
-							AcknowledgeResponseListener listener = new AcknowledgeResponseListener(this);
+							SettingsListener listener = new SettingsListener(this);
 							BillingInternalHelper logger;
 							BillingResult result;
 							if (!client.l()) {
