@@ -1783,4 +1783,102 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 		}
 	}
 
+	/**
+	 * Answers the billing setup: once connected, and unless REMOVEADS is already set, the owned in-app
+	 * purchases are queried and handed to onPurchasesUpdated, so an ad removal bought before is restored.
+	 */
+	public final class BillingSetupListener {
+
+		public final void onBillingSetupFinished(BillingResult billingResult) {
+			if (billingResult.a == 0) {
+				if (!SettingsPrefs.getSettingBoolean(SettingsActivity.this, "REMOVEADS")) {
+					new PurchaseQuery(billingClient, new PurchaseQuery.PurchasesCallback(SettingsActivity.this)).start();
+				}
+			} else {
+				Log.d("SettingsActivity", "Billing setup " + billingResult);
+			}
+		}
+
+		public final void onBillingServiceDisconnected() {
+			Log.d("SettingsActivity", "Billing service disconnected");
+		}
+	}
+
+	/**
+	 * Queries the owned in-app purchases on the billing client's background thread. The callback gets them on
+	 * the client's handler, or, when the service does not answer in 30 seconds, the timeout result with no
+	 * purchases (DispatchRunnable kind 0).
+	 */
+	public static final class PurchaseQuery implements Callable {
+		public final BillingClientImpl client;
+		public final PurchasesCallback callback;
+
+		public PurchaseQuery(BillingClientImpl client, PurchasesCallback callback) {
+			this.client = client;
+			this.callback = callback;
+		}
+
+		public final void start() {
+			if (!client.l()) {
+				callback.onPurchasesResult(f_2.i, new ArrayList<>());
+				return;
+			}
+			if (client.o(this, 30000L, new billing.tasks.DispatchRunnable(0, client, callback), client.m()) == null) {
+				callback.onPurchasesResult(client.g != 0 && client.g != 3 ? f_2.g : f_2.i, new ArrayList<>());
+			}
+		}
+
+		@Override
+		public final Object call() {
+			BillingResult result;
+			final ArrayList<Purchase> purchases = new ArrayList<>();
+			try {
+				Bundle extraParams = new Bundle();
+				extraParams.putString("playBillingLibraryVersion", client.h);
+				Bundle response = client.m.getPurchases(9, client.k.getPackageName(), "inapp", extraParams);
+				result = new BillingResult();
+				result.a = u_2.a(response, "BillingClient");
+				result.b = u_2.c(response, "BillingClient");
+				ArrayList<String> dataList = response.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+				if (result.a == 0 && dataList != null) {
+					for (String data : dataList) {
+						purchases.add(new Purchase(data));
+					}
+				}
+			} catch (Exception e) {
+				Log.e("SettingsActivity", "Query purchases failed", e);
+				result = f_2.i;
+				purchases.clear();
+			}
+			if (Thread.currentThread().isInterrupted()) {
+				// the timeout has already answered
+				return null;
+			}
+			final BillingResult answer = result;
+			client.m().post(new Runnable() {
+				@Override
+				public void run() {
+					callback.onPurchasesResult(answer, purchases);
+				}
+			});
+			return null;
+		}
+
+		/**
+		 * Hands the query's result and purchases to the activity's onPurchasesUpdated.
+		 */
+		public static final class PurchasesCallback implements billing.tasks.PurchasesListener {
+			public final SettingsActivity activity;
+
+			public PurchasesCallback(SettingsActivity activity) {
+				this.activity = activity;
+			}
+
+			@Override
+			public final void onPurchasesResult(BillingResult billingResult, List purchases) {
+				activity.onPurchasesUpdated(billingResult, purchases);
+			}
+		}
+	}
+
 }

@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK's load error (outside code): only the members this app calls.
+package ads;
+
+public class AdLoadError {
+    /** The message. */
+    public final String b;
+
+    public AdLoadError(String message) {
+        this.b = message;
+    }
+}

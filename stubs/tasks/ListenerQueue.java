@@ -1,0 +1,71 @@
+// Stand-in for the Play tasks library's listener queue (outside code): only the members this app calls.
+package tasks;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
+
+import pending.PendingTask;
+
+/** Listeners waiting for a task; flush hands each of them the complete task once. */
+public final class ListenerQueue {
+	private final ArrayDeque<Entry> queue = new ArrayDeque<>();
+
+	private static final class Entry {
+		final Executor executor;
+		final r3.a_2<?> onComplete;
+		final r3.b_2 onFailure;
+
+		Entry(Executor executor, r3.a_2<?> onComplete, r3.b_2 onFailure) {
+			this.executor = executor;
+			this.onComplete = onComplete;
+			this.onFailure = onFailure;
+		}
+	}
+
+	public void add(Executor executor, r3.a_2<?> onComplete, r3.b_2 onFailure) {
+		synchronized (queue) {
+			queue.add(new Entry(executor, onComplete, onFailure));
+		}
+	}
+
+	/** Runs (or hands to its executor) every queued listener of the complete task. */
+	public void flush(final PendingTask task) {
+		while (true) {
+			final Entry entry;
+			synchronized (queue) {
+				entry = queue.poll();
+			}
+			if (entry == null) {
+				return;
+			}
+			Runnable call;
+			if (entry.onComplete != null) {
+				call = new Runnable() {
+					@Override
+					public void run() {
+						entry.onComplete.b(task);
+					}
+				};
+			} else {
+				final Exception exception;
+				synchronized (task.lock) {
+					exception = task.exception;
+				}
+				if (exception == null) {
+					continue;
+				}
+				call = new Runnable() {
+					@Override
+					public void run() {
+						entry.onFailure.c(exception);
+					}
+				};
+			}
+			if (entry.executor == null) {
+				call.run();
+			} else {
+				entry.executor.execute(call);
+			}
+		}
+	}
+}
