@@ -210,6 +210,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				textFirstCount.setVisibility(View.VISIBLE);
 				textLastCount.setVisibility(View.VISIBLE);
 				textCount.setText("" + countCurrent);
+				textFirstCount.setText("" + countTimesCurrent);
 				textTo.setText("To");
 
 				seekBarCount.setProgress(countCurrent);

@@ -51,6 +51,16 @@ public final class AppTestSupport {
         return settings;
     }
 
+    /**
+     * Closes the dialogs a test left open, so a launch's splash thread, which closes its dialog 3 s later,
+     * finds nothing to do in a later test.
+     */
+    public static void closeDialogs() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

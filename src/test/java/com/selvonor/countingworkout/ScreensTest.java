@@ -3,6 +3,7 @@ package com.selvonor.countingworkout;
 import static com.selvonor.countingworkout.AppTestSupport.*;
 import static org.junit.Assert.*;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,11 @@ public class ScreensTest {
     @Before
     public void setUp() {
         resetStatics();
+    }
+
+    @After
+    public void tearDown() {
+        closeDialogs();
     }
 
     @Test
