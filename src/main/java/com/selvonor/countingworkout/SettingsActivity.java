@@ -298,7 +298,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 		Locale[] languagesLocale = Locale.getAvailableLocales();
 
 		languages = new ArrayList<String>();
-		if (!preferences.contains("spinnerSetLanguageSelection")) {
+		if (preferences.getInt("spinnerSetLanguageSelection", -1) == -1) {
 			preferencesEditor.putInt("spinnerSetLanguageSelection", -1);
 			preferencesEditor.commit();
 			languages.add(0, "Default");

@@ -242,7 +242,8 @@ public class SettingsScreenTest {
             shadowOf(context().getPackageManager()).addIntentFilterForService(service, filter);
         }
         org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(Locale.FRANCE);
-        SettingsActivity settings = openSettings(launchMain());
+        MainActivity main = launchMain();
+        SettingsActivity settings = openSettings(main);
 
         pick(settings.pitchSpinner, 3);
         pick(settings.speechRateSpinner, 6);
@@ -262,9 +263,17 @@ public class SettingsScreenTest {
         // Only the languages the engine reports (French, in each form the platform lists) follow "Default".
         assertEquals("Default", settings.languages.get(0));
         assertTrue(settings.languages.stream().skip(1).allMatch(name -> name.startsWith("French (")));
+        // Until a language is chosen, a second opening keeps "Default" selected and changes nothing.
+        settings = openSettings(main);
+        assertEquals("Default", settings.languageSpinner.getSelectedItem());
+        assertEquals("Default", prefs.getString("language", null));
+        assertEquals(-1, prefs.getInt("spinnerSetLanguageSelection", 0));
         pick(settings.languageSpinner, settings.languages.indexOf("French (France)"));
         assertEquals("French (France)", prefs.getString("language", null));
         assertEquals(Locale.FRANCE, shadowOf(MainActivity.tts).getCurrentLanguage());
+        assertFalse(settings.languages.contains("Default"));
+        settings = openSettings(main);
+        assertEquals("French (France)", settings.languageSpinner.getSelectedItem());
         assertFalse(settings.languages.contains("Default"));
     }
 
