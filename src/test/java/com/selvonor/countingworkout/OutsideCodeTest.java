@@ -149,6 +149,7 @@ public class OutsideCodeTest {
         settle();
         Intent started = shadowOf(m).getNextStartedActivity();
         assertEquals(PlayCoreDialogWrapperActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(context().getPackageManager().resolveActivity(started, 0));
         PendingIntent confirm = started.getParcelableExtra("confirmation_intent");
         assertEquals(StandInReviewService.ACTION_SHOW_REVIEW, shadowOf(confirm).getSavedIntent().getAction());
         ResultReceiver done = started.getParcelableExtra("result_receiver");

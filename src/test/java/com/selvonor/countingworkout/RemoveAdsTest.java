@@ -109,6 +109,7 @@ public class RemoveAdsTest {
         settle();
         Intent proxy = shadowOf(s).getNextStartedActivity();
         assertEquals(ProxyBillingActivity.class.getName(), proxy.getComponent().getClassName());
+        assertNotNull(context().getPackageManager().resolveActivity(proxy, 0));
         PendingIntent buy = proxy.getParcelableExtra("BUY_INTENT");
         assertEquals(ID, shadowOf(buy).getSavedIntent().getStringExtra("productId"));
         assertFalse(paid());
