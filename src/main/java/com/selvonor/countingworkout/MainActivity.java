@@ -444,7 +444,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 	};
 	/**
 	 * Checked starts or resumes; unchecked pauses. The phase is inferred by comparing textTo,
-	 * ignoring case, with the rest voice or the plan name that setPlan shows. Any other text means counting.
+	 * ignoring case, with the rest voice or the plan name that setPlan shows. Any other text means counting,
+	 * unless countCurrent is 0: then the rest, or after a plan switch the plan announcement, is still to come.
 	 */
 	private ToggleButton.OnCheckedChangeListener toggleStartPauseListener = new ToggleButton.OnCheckedChangeListener() {
 		@Override
@@ -464,24 +465,28 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 					seekBarCount.setProgress(countCurrent);
 					textCount.setText("" + countCurrent);
 				}
-				// The handler is replaced on every start. Pausing and resetState act on whichever
-				// handler was created last.
+				// The handler is replaced on every start, after the old one's pending ticks are
+				// dropped. Pausing and resetState act on whichever handler was created last.
+				if (handler != null) handler.removeCallbacksAndMessages(null);
 				handler = new Handler();
-				if (textTo.getText().toString().equalsIgnoreCase(restVoice)) {
+				if (textTo.getText().toString().equalsIgnoreCase(restVoice) || countCurrent == 0 && !changeSettings) {
 					handler.postDelayed(startRest, 0);
-				} else if (textTo.getText().toString().equalsIgnoreCase(planName)) {
+				} else if (textTo.getText().toString().equalsIgnoreCase(planName) || countCurrent == 0) {
 					handler.postDelayed(setPlan, 0);
 				} else {
 					handler.postDelayed(startCounter, 0);
 				}
 			} else {
-				// Only the runnable for the phase shown in textTo is removed.
+				// The runnable for the phase shown in textTo is removed. Under "To" the rest or plan
+				// announcement may be a second away, so those go too.
 				if (textTo.getText().toString().equalsIgnoreCase(restVoice)) {
 					handler.removeCallbacks(startRest);
 				} else if (textTo.getText().toString().equalsIgnoreCase(planName)) {
 					handler.removeCallbacks(setPlan);
 				} else {
 					handler.removeCallbacks(startCounter);
+					handler.removeCallbacks(startRest);
+					handler.removeCallbacks(setPlan);
 				}
 
 			}
@@ -727,11 +732,11 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				final String restVoice = SettingsPrefs.getSettingString(MainActivity.this, "restVoice", "Rest");
 				final String planName = SettingsPrefs.getSettingString(MainActivity.this, "planName" + currentPlan, "Plan " + currentPlan);
 
-				// In the rest or plan phase, switch straight to counting.
-				if (textTo.getText().toString().equalsIgnoreCase(restVoice)) {
+				// In the rest or plan phase, or the second before either, switch straight to counting.
+				if (textTo.getText().toString().equalsIgnoreCase(restVoice) || countCurrent == 0 && !changeSettings) {
 					handler.removeCallbacks(startRest);
 					handler.postDelayed(startCounter, 0);
-				} else if (textTo.getText().toString().equalsIgnoreCase(planName)) {
+				} else if (textTo.getText().toString().equalsIgnoreCase(planName) || countCurrent == 0) {
 					handler.removeCallbacks(setPlan);
 					handler.postDelayed(startCounter, 0);
 				}
@@ -740,6 +745,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				seekBarCount.setProgress(0);
 				textCount.setText("0");
 				textFirstCount.setText("1");
+				textTo.setText("To");
 				// Only fires the toggle listener, and so posts a tick, if the toggle was
 				// unchecked.
 				toggleStartPause.setChecked(true);
@@ -1001,6 +1007,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 		if (splashDialog != null && splashDialog.isShowing()) {
 			splashDialog.dismiss();
 		}
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		toneG.release();
 
 		// tts is static; it is shut down together with the activity that created it.
 		if (tts != null) {

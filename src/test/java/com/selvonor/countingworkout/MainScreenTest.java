@@ -271,6 +271,21 @@ public class MainScreenTest {
         assertEquals(words(1, "Ready", 1, 1, 2, 3, "Go", 1, 2, 2, "Rest", 1, 1, 2, "Go", 1, 2,
                 "Next Plan 2", 1, 1, 2, "Go", 1, 2), said());
         assertFalse(running(main));
+
+        // paused in the second before Rest, then before the next plan: each comes after the resume
+        resetStatics();
+        main = launchMain();
+        click(main, R.id.toggleStartPause);
+        advance(7000);
+        pauseAndResume(main);
+        int n = said().size() - 1;
+        advance(6000);
+        pauseAndResume(main);
+        int m = said().size() - 1;
+        advance(10000);
+        assertEquals(words("Rest", 1, 2, "Go", 1, 2), said().subList(n, m - 1));
+        assertEquals(words("Next Plan 2", 1, 2, "Go", 1, 2), said().subList(m, said().size()));
+        assertFalse(running(main));
     }
 
     // ---- M4 ----
@@ -292,6 +307,17 @@ public class MainScreenTest {
         assertEquals(n, said().size());
         click(main, R.id.toggleStartPause);
         assertEquals("Ready", lastSpoken());
+        click(main, R.id.btnStop);
+
+        // a screen recreated (a rotation) while it counts: the old screen's count stops, the new one's runs alone
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                context().getPackageManager().getLaunchIntentForPackage(context().getPackageName())).setup();
+        click(c.get(), R.id.toggleStartPause);
+        advance(8000);
+        main = c.recreate().get();
+        n = said().size();
+        advance(25000);
+        assertEquals(words(upTo(3), "Go", upTo(10), "Rest", upTo(5)), said().subList(n, said().size()));
     }
 
     // ---- M5 ----
@@ -310,6 +336,31 @@ public class MainScreenTest {
         assertEquals(words("Ready", upTo(3), "Go", 1), said().subList(n, said().size()));
         advance(2500);
         assertEquals("Next Plan 2", lastSpoken());
+
+        // in the second before plan 2's announcement: the announcement is dropped
+        click(main, R.id.btnStop);
+        resetStatics();
+        main = launchMain();
+        click(main, R.id.toggleStartPause);
+        advance(7000);
+        click(main, R.id.btnResart);
+        n = said().size() - 1;
+        advance(5000);
+        assertEquals(words("Ready", upTo(3), "Go", 1), said().subList(n, said().size()));
+
+        // paused in a rest: one count starts over, with no rest beside it
+        click(main, R.id.btnStop);
+        put("lastSet1", 2);
+        resetStatics();
+        main = launchMain();
+        click(main, R.id.toggleStartPause);
+        advance(9000);
+        assertEquals("Rest", text(main, R.id.tvTo));
+        click(main, R.id.toggleStartPause);
+        click(main, R.id.btnResart);
+        n = said().size() - 1;
+        advance(6500);
+        assertEquals(words("Ready", upTo(3), "Go", 1, 2), said().subList(n, said().size()));
     }
 
     // ---- M6 ----
