@@ -848,7 +848,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 							return;
 						}
 
-						handler.removeCallbacks(startCounter);
+						if (handler != null) handler.removeCallbacks(startCounter);
 						countCurrent = 1;
 						countTimesCurrent = 1;
 						seekBarCount.setProgress(0);

@@ -407,6 +407,12 @@ public class MainScreenTest {
         assertEquals(words(1, 2, 1, 2, 1), said());
         assertEquals(Arrays.asList(97), tones());
         assertEquals(Arrays.asList("0", "1. Plan 1"), Arrays.asList(text(main, R.id.tvCount), text(main, R.id.tvPlan)));
+        click(main, R.id.textViewClickToCount);
+        click(main, R.id.textViewClickToCount); // set 2 of plan 1 begins
+        put(PLAN2, false, "lastSet1", 1); // now fewer sets than the set reached
+        click(main, R.id.textViewClickToCount);
+        assertEquals(Arrays.asList(97, 97), tones());
+        assertEquals("0", text(main, R.id.tvCount));
 
         resetStatics();
         put("manualCount", false);
