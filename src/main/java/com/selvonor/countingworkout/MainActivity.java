@@ -44,7 +44,6 @@ import appcompat.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.bk;
-import com.google.android.gms.internal.ads.ih2;
 import com.google.android.gms.internal.ads.kl;
 import com.google.android.gms.internal.ads.o20;
 import com.google.android.gms.internal.ads.ot;
@@ -154,12 +153,11 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     speak_text = SettingsPrefs.getSettingString(MainActivity.this, "readyVoice", speak_text);
 
                     if (prefs.getBoolean("soundSpeak", true)) {
-						// API 21 and up goes through ih2.f. Older devices use the deprecated speak
-						// with queue mode 0, which drops any speech still queued.
-						if (Build.VERSION.SDK_INT >= 21) {
-							ih2.f(tts, speak_text);
+						// Older devices use the deprecated speak. Both drop any speech still queued.
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+							tts.speak(speak_text, TextToSpeech.QUEUE_FLUSH, null, null);
 						} else {
-							tts.speak(speak_text, 0, null);
+							tts.speak(speak_text, TextToSpeech.QUEUE_FLUSH, null);
 						}
 					}
 
@@ -172,10 +170,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         speak_text = SettingsPrefs.getSettingString(MainActivity.this, "goVoice", speak_text);
 
                         if (prefs.getBoolean("soundSpeak", true)) {
-							if (Build.VERSION.SDK_INT >= 21) {
-								ih2.f(tts, speak_text);
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+								tts.speak(speak_text, TextToSpeech.QUEUE_FLUSH, null, null);
 							} else {
-								tts.speak(speak_text, 0, null);
+								tts.speak(speak_text, TextToSpeech.QUEUE_FLUSH, null);
 							}
 						}
 
@@ -184,10 +182,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         countReady = 0;
                     } else {
 						if (prefs.getBoolean("soundCount", true)) {
-							if (Build.VERSION.SDK_INT >= 21) {
-								ih2.f(tts, "" + countReady);
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+								tts.speak("" + countReady, TextToSpeech.QUEUE_FLUSH, null, null);
 							} else {
-								tts.speak("" + countReady, 0, null);
+								tts.speak("" + countReady, TextToSpeech.QUEUE_FLUSH, null);
 							}
 						}
 						textCount.setText("" + countReady);
@@ -201,10 +199,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				handler.postDelayed(this, 1000);
 			} else {
 				if (prefs.getBoolean("soundCount", true)) {
-					if (Build.VERSION.SDK_INT >= 21) {
-						ih2.f(tts, "" + countCurrent);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+						tts.speak("" + countCurrent, TextToSpeech.QUEUE_FLUSH, null, null);
 					} else {
-						tts.speak("" + countCurrent, 0, null);
+						tts.speak("" + countCurrent, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 				textFirstCount.setVisibility(View.VISIBLE);
@@ -341,10 +339,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				String restVoice = "Rest";
 				restVoice = SettingsPrefs.getSettingString(MainActivity.this, "restVoice", restVoice);
 				if (prefs.getBoolean("soundSpeak", true)) {
-					if (Build.VERSION.SDK_INT >= 21) {
-						ih2.f(tts, restVoice);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+						tts.speak(restVoice, TextToSpeech.QUEUE_FLUSH, null, null);
 					} else {
-						tts.speak(restVoice, 0, null);
+						tts.speak(restVoice, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 				textTo.setText(restVoice);
@@ -354,10 +352,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				if (prefs.getBoolean("soundSpeak", true)) {
 					String restVoice = "Go";
 					restVoice = SettingsPrefs.getSettingString(MainActivity.this, "goVoice", restVoice);
-					if (Build.VERSION.SDK_INT >= 21) {
-						ih2.f(tts, restVoice);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+						tts.speak(restVoice, TextToSpeech.QUEUE_FLUSH, null, null);
 					} else {
-						tts.speak(restVoice, 0, null);
+						tts.speak(restVoice, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 
@@ -373,10 +371,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				countCurrent = 1;
 			} else {
 				if (prefs.getBoolean("soundCount", true)) {
-					if (Build.VERSION.SDK_INT >= 21) {
-						ih2.f(tts, "" + countCurrent);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+						tts.speak("" + countCurrent, TextToSpeech.QUEUE_FLUSH, null, null);
 					} else {
-						tts.speak("" + countCurrent, 0, null);
+						tts.speak("" + countCurrent, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 				textCount.setText("" + countCurrent);
@@ -398,10 +396,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				String nextVoice = SettingsPrefs.getSettingString(MainActivity.this, "nextVoice", "Next");
 
 				if (prefs.getBoolean("soundSpeak", true)) {
-					if (Build.VERSION.SDK_INT >= 21) {
-						ih2.f(tts, nextVoice + " " + planName);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+						tts.speak(nextVoice + " " + planName, TextToSpeech.QUEUE_FLUSH, null, null);
 					} else {
-						tts.speak(nextVoice + " " + planName, 0, null);
+						tts.speak(nextVoice + " " + planName, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 				textTo.setText(planName);
@@ -416,10 +414,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				restVoice = SettingsPrefs.getSettingString(MainActivity.this, "goVoice", restVoice);
 
 				if (prefs.getBoolean("soundSpeak", true)) {
-					if (Build.VERSION.SDK_INT >= 21) {
-						ih2.f(tts, restVoice);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+						tts.speak(restVoice, TextToSpeech.QUEUE_FLUSH, null, null);
 					} else {
-						tts.speak(restVoice, 0, null);
+						tts.speak(restVoice, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 
@@ -430,10 +428,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				countCurrent = 1;
 			} else {
 				if (prefs.getBoolean("soundCount", true)) {
-					if (Build.VERSION.SDK_INT >= 21) {
-						ih2.f(tts, "" + countCurrent);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+						tts.speak("" + countCurrent, TextToSpeech.QUEUE_FLUSH, null, null);
 					} else {
-						tts.speak("" + countCurrent, 0, null);
+						tts.speak("" + countCurrent, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 				textCount.setText("" + countCurrent);
@@ -455,10 +453,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
 			if (isChecked) {
 				if (prefs.getBoolean("soundCount", true)) {
-					if (Build.VERSION.SDK_INT >= 21) {
-						ih2.f(tts, "" + countCurrent);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+						tts.speak("" + countCurrent, TextToSpeech.QUEUE_FLUSH, null, null);
 					} else {
-						tts.speak("" + countCurrent, 0, null);
+						tts.speak("" + countCurrent, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 				if (countStarter) {
@@ -781,10 +779,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				if (!toggleStartPause.isChecked()) {
 
 					if (prefs.getBoolean("soundCount", true)) {
-						if (Build.VERSION.SDK_INT >= 21) {
-							ih2.f(tts, "" + countCurrent);
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+							tts.speak("" + countCurrent, TextToSpeech.QUEUE_FLUSH, null, null);
 						} else {
-							tts.speak("" + countCurrent, 0, null);
+							tts.speak("" + countCurrent, TextToSpeech.QUEUE_FLUSH, null);
 						}
 					}
 					textCount.setText("" + countCurrent);
