@@ -585,13 +585,13 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 			}
 		}
 
-		// Mode 0 is private. Every screen reads these same "Settings" preferences.
-		prefs = getApplicationContext().getSharedPreferences("Settings", 0);
+		// Every screen reads these same "Settings" preferences.
+		prefs = getApplicationContext().getSharedPreferences("Settings", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		// This put is only stored by a later commit(). On a first run the default writes below
 		// supply one.
-		if (!getSharedPreferences("Settings", 0).contains("spinnerPlanIsCheckedPlan1")){
+		if (!getSharedPreferences("Settings", MODE_PRIVATE).contains("spinnerPlanIsCheckedPlan1")){
 			// First time check the plan
 			prefsEditor.putBoolean("spinnerPlanIsCheckedPlan1", true);
 		}
