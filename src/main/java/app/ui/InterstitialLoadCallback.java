@@ -18,10 +18,8 @@ public final class InterstitialLoadCallback extends b2.b_2 {
 
     @Override
     public final void f(Object ad) {
-        interstitial.Interstitial interstitialAd = (interstitial.Interstitial) ad;
-        MainActivity activity = this.activity;
-        activity.interstitialAd = interstitialAd;
+        this.activity.interstitialAd = (interstitial.Interstitial) ad;
         Log.i("ADS", "onAdLoaded");
-        activity.interstitialAd.c(new InterstitialContentCallback(this));
+        this.activity.interstitialAd.c(new InterstitialContentCallback(this));
     }
 }

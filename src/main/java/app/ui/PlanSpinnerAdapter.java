@@ -44,7 +44,7 @@ public final class PlanSpinnerAdapter extends ArrayAdapter<PlanItem> {
     public View buildView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(R.layout.spinner_item, (ViewGroup)null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.spinner_item, null);
             holder = new ViewHolder();
             holder.title = (TextView)convertView.findViewById(R.id.text);
 
@@ -56,7 +56,6 @@ public final class PlanSpinnerAdapter extends ArrayAdapter<PlanItem> {
         }
         
         boolean isPayment = SettingsPrefs.getSettingBoolean(parent.getContext(),"REMOVEADS");
-        final ArrayList<PlanItem> items = this.items;
         
        // Without the purchase only the first two plans can be enabled
        if(!isPayment){
@@ -74,10 +73,10 @@ public final class PlanSpinnerAdapter extends ArrayAdapter<PlanItem> {
         }
        
         this.suppressCheckEvents = true;
-        holder.checkBox.setChecked(((PlanItem)items.get(position)).checked);
+        holder.checkBox.setChecked(items.get(position).checked);
         this.suppressCheckEvents = false;
         holder.selectButton.setTag(position);
-        holder.selectButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        holder.selectButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 PlanSpinnerAdapter.this.spinner.setSelection(position);
 
@@ -100,15 +99,15 @@ public final class PlanSpinnerAdapter extends ArrayAdapter<PlanItem> {
             }
         }	);
         holder.checkBox.setTag(position);
-        holder.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)new CompoundButton.OnCheckedChangeListener() {
-            public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+        holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
                 final int index = (int)compoundButton.getTag();
                 if (!PlanSpinnerAdapter.this.suppressCheckEvents) {
-                	compoundButton.getContext().getSharedPreferences("Settings",Context.MODE_PRIVATE).edit().putBoolean("spinnerPlanIsCheckedPlan"+(index+1),b).commit();
+                	compoundButton.getContext().getSharedPreferences("Settings",Context.MODE_PRIVATE).edit().putBoolean("spinnerPlanIsCheckedPlan"+(index+1),isChecked).commit();
                 	
                 	Log.e("PlanAdapter","spinnerPlanIsCheckedPlan"+(index+1)+" "+SettingsPrefs.getSettingBoolean(holder.checkBox.getContext(), "spinnerPlanIsCheckedPlan"+(index+1)));
                 	
-                	 PlanSpinnerAdapter.this.items.get(position).checked = b;
+                	 PlanSpinnerAdapter.this.items.get(position).checked = isChecked;
                     ((PlanSpinnerAdapter)PlanSpinnerAdapter.this.spinner.getAdapter()).notifyDataSetChanged();
                 }
             }

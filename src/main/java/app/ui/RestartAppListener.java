@@ -15,12 +15,12 @@ public final class RestartAppListener implements DialogInterface.OnClickListener
     public RestartAppListener(SettingsActivity activity) { this.activity = activity; }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         // Schedule MainActivity to start shortly, then kill the process
-        final PendingIntent activity = PendingIntent.getActivity(
-        	this.activity, 123456, new Intent(this.activity, MainActivity.class), 335544320
+        final PendingIntent pendingIntent = PendingIntent.getActivity(
+        	this.activity, 123456, new Intent(this.activity, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
-        ((AlarmManager)this.activity.getSystemService(Context.ALARM_SERVICE)).set(1, System.currentTimeMillis() + 100L, activity);
+        ((AlarmManager)this.activity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis() + 100L, pendingIntent);
         System.exit(0);
     }
 }

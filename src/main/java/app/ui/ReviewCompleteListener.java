@@ -9,7 +9,6 @@ import com.selvonor.countingworkout.MainActivity;
 
 import pending.PendingTask;
 import review.ReviewClient;
-import tasks.ListenerQueue;
 import tasks.TaskExecutors;
 import tasks.TaskSource;
 
@@ -26,8 +25,6 @@ public final class ReviewCompleteListener implements r3.a_2<ReviewInfo> {
     public final void b(PendingTask request) {
         if (request.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
-            ReviewClient manager = this.reviewManager;
-            MainActivity activity = this.activity;
             PendingTask task;
             if (reviewInfo.c()) {
                 // Review flow not needed: complete the task right away
@@ -40,13 +37,13 @@ public final class ReviewCompleteListener implements r3.a_2<ReviewInfo> {
                         throw new IllegalStateException("Task is already complete");
                     }
                 }
-                ((ListenerQueue) task.listeners).flush(task);
+                task.listeners.flush(task);
             } else {
                 Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
                 intent.putExtra("confirmation_intent", reviewInfo.b());
                 intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
                 TaskSource completion = new TaskSource();
-                intent.putExtra("result_receiver", new o3.d_2(manager.handler, completion));
+                intent.putExtra("result_receiver", new o3.d_2(reviewManager.handler, completion));
                 activity.startActivity(intent);
                 task = completion.task;
             }

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 public final class PlanItemClickListener implements DialogInterface.OnClickListener {
     public final PlanButtonListener planButtonListener;
-    public final ArrayList planList;
+    public final ArrayList<String> planList;
 
-    public PlanItemClickListener(PlanButtonListener planButtonListener, ArrayList planList) {
+    public PlanItemClickListener(PlanButtonListener planButtonListener, ArrayList<String> planList) {
         this.planButtonListener = planButtonListener;
         this.planList = planList;
     }
@@ -16,12 +16,10 @@ public final class PlanItemClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int selection) {
         MainActivity.resetState(planButtonListener.activity);
-        Object obj = planList.get(selection);
         // split takes a regex: any character followed by a space. The number has no spaces, so the
         // first match ends it. For example, "12. Legs" gives "12".
-        final String[] split = ((String) obj).split(". ");
-        obj = split[0];
-        final int selectedPlan = Integer.parseInt(((String) obj));
+        final String[] split = planList.get(selection).split(". ");
+        final int selectedPlan = Integer.parseInt(split[0]);
         planButtonListener.activity.selectPlan(selectedPlan);
     }
 }
