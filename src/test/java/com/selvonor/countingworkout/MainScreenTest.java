@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
-/** Jobs M1-M8: the main screen driven through its views, the looper clock moved by hand. */
+/** The main screen driven through its views, the looper clock moved by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static final String PLAN2 = "spinnerPlanIsCheckedPlan2";
@@ -112,7 +112,6 @@ public class MainScreenTest {
         click(main, R.id.toggleStartPause);
     }
 
-    // ---- M1 ----
     @Test
     public void launchShowsPlanOneWritesDefaultsClosesSplashAndStartsSpeech() throws Exception {
         put("language", Locale.FRANCE.getDisplayName());
@@ -149,7 +148,6 @@ public class MainScreenTest {
         assertFalse(splash.isShowing());
     }
 
-    // ---- M2 ----
     @Test
     public void defaultRunCountsTwoSetsWithRestThenStops() {
         MainActivity main = launchMain();
@@ -250,7 +248,6 @@ public class MainScreenTest {
         assertEquals(Arrays.asList(93, 97), tones());
     }
 
-    // ---- M3 ----
     @Test
     public void pauseInEveryPhaseStopsTicksAndResumesWhereItWas() {
         put(PLAN2, true, "end1", 2, "delayPerSet1", 2, "delayPerPlan", 2, "end2", 2, "lastSet2", 1);
@@ -288,7 +285,6 @@ public class MainScreenTest {
         assertFalse(running(main));
     }
 
-    // ---- M4 ----
     @Test
     public void stopOnlyWhileRunningResetsTheRun() {
         MainActivity main = launchMain();
@@ -320,7 +316,6 @@ public class MainScreenTest {
         assertEquals(words(upTo(3), "Go", upTo(10), "Rest", upTo(5)), said().subList(n, said().size()));
     }
 
-    // ---- M5 ----
     @Test
     public void restartStartsOverFromLowestCheckedPlan() {
         put(PLAN2, true, "end1", 2, "lastSet1", 1, "delayPerPlan", 5);
@@ -363,7 +358,6 @@ public class MainScreenTest {
         assertEquals(words("Ready", upTo(3), "Go", 1, 2), said().subList(n, said().size()));
     }
 
-    // ---- M6 ----
     @Test
     public void planButtonListsCheckedPlansAndPicksOne() {
         put("spinnerPlanIsCheckedPlan3", true, "planName3", "Legs", "lastSet3", 4, "end3", 7);
@@ -391,7 +385,6 @@ public class MainScreenTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    // ---- M7 ----
     @Test
     public void manualCountByTapsFollowsSetAndPlanRules() {
         put("manualCount", true, PLAN2, true, "end1", 2, "end2", 1, "lastSet2", 1);
@@ -424,7 +417,6 @@ public class MainScreenTest {
         assertEquals("1", text(main, R.id.tvCount));
     }
 
-    // ---- M8 ----
     @Test
     public void settingsOpenFromButtonAndMenuAndResumeRefreshesLabels() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
