@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Build;
 import android.os.Bundle;
@@ -66,7 +67,6 @@ import review.ReviewClient;
 import review.ReviewService;
 import review.ReviewUnavailableException;
 
-import tasks.ListenerQueue;
 import tasks.TaskExecutors;
 import tasks.TaskSource;
 
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 	public ProgressDialog splashDialog;
 
 	public Handler handler;
-	public final ToneGenerator toneG = new ToneGenerator(4, 100);
+	public final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
 	public final Runnable startCounter = new Runnable() {
 		@Override
 		public void run() {
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 						textFirstCount.setText("1");
 						toggleStartPause.setChecked(false);
 						if (prefs.getBoolean("soundLastSet", true)) {
-							toneG.startTone(97, 1000);
+							toneG.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT, 1000);
 						}
 						if (interstitialAd != null) {
 							if (!paused) interstitialAd.show(MainActivity.this);
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 					}
 					countTimesCurrent++;
 					if (prefs.getBoolean("soundPerSet", false)) {
-						toneG.startTone(93, 500);
+						toneG.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 500);
 					}
 
 					// Pausing here leaves the next set's first number queued. The toggle listener
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 					textFirstCount.setText("1");
 					toggleStartPause.setChecked(false);
 					if (prefs.getBoolean("soundLastSet", true)) {
-						toneG.startTone(97, 1000);
+						toneG.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT, 1000);
 					}
 					selectPlan();
 					return;
@@ -350,12 +350,12 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				countCurrent++;
 			} else if (countCurrent > prefs.getInt("delayPerSet" + currentPlan, 5)) {
 				if (prefs.getBoolean("soundSpeak", true)) {
-					String restVoice = "Go";
-					restVoice = SettingsPrefs.getSettingString(MainActivity.this, "goVoice", restVoice);
+					String goVoice = "Go";
+					goVoice = SettingsPrefs.getSettingString(MainActivity.this, "goVoice", goVoice);
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-						tts.speak(restVoice, TextToSpeech.QUEUE_FLUSH, null, null);
+						tts.speak(goVoice, TextToSpeech.QUEUE_FLUSH, null, null);
 					} else {
-						tts.speak(restVoice, TextToSpeech.QUEUE_FLUSH, null);
+						tts.speak(goVoice, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 
@@ -410,18 +410,18 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				handler.postDelayed(this, 1000);
 				countCurrent++;
 			} else if (countCurrent > prefs.getInt("delayPerPlan", 10)) {
-				String restVoice = "Go";
-				restVoice = SettingsPrefs.getSettingString(MainActivity.this, "goVoice", restVoice);
+				String goVoice = "Go";
+				goVoice = SettingsPrefs.getSettingString(MainActivity.this, "goVoice", goVoice);
 
 				if (prefs.getBoolean("soundSpeak", true)) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-						tts.speak(restVoice, TextToSpeech.QUEUE_FLUSH, null, null);
+						tts.speak(goVoice, TextToSpeech.QUEUE_FLUSH, null, null);
 					} else {
-						tts.speak(restVoice, TextToSpeech.QUEUE_FLUSH, null);
+						tts.speak(goVoice, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 
-				textTo.setText(restVoice);
+				textTo.setText(goVoice);
 
 				handler.removeCallbacks(setPlan);
 				handler.postDelayed(startCounter, 1000);
@@ -699,7 +699,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 			}
 		});
 
-		toggleStartPause = (ToggleButton) findViewById(R.id.toggleStartPause);
+		toggleStartPause = findViewById(R.id.toggleStartPause);
 		toggleStartPause.setText(null);
 		toggleStartPause.setTextOn(null);
 		toggleStartPause.setTextOff(null);
@@ -828,14 +828,14 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 							textFirstCount.setText("1");
 							toggleStartPause.setChecked(false);
 							if (prefs.getBoolean("soundLastSet", true)) {
-								toneG.startTone(97, 1000);
+								toneG.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT, 1000);
 							}
 							selectPlan();
 							return;
 						}
 						countTimesCurrent++;
 						if (prefs.getBoolean("soundPerSet", false)) {
-							toneG.startTone(93, 500);
+							toneG.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 500);
 						}
 					}
 
@@ -854,7 +854,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 						textFirstCount.setText("1");
 						toggleStartPause.setChecked(false);
 						if (prefs.getBoolean("soundLastSet", true)) {
-							toneG.startTone(97, 1000);
+							toneG.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT, 1000);
 						}
 						selectPlan();
 					}
@@ -921,7 +921,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				final ReviewClient reviewClient = new ReviewClient(new ReviewService(context));
 				ReviewService reviewService = reviewClient.service;
 				PlayLogger logger = ReviewService.logger;
-				logger.info("requestInAppReview (%s)", new Object[]{reviewService.packageName});
+				logger.info("requestInAppReview (%s)", reviewService.packageName);
 				ServiceConnector connector = reviewService.connector;
 				PendingTask managerInfoTask;
 				// With no connector, the task fails at once with ReviewUnavailableException and
@@ -938,7 +938,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 						managerInfoTask.complete = true;
 						managerInfoTask.exception = exception;
 					}
-					((ListenerQueue) managerInfoTask.listeners).flush(managerInfoTask);
+					managerInfoTask.listeners.flush(managerInfoTask);
 				} else {
 					TaskSource taskSource = new TaskSource();
 					connector.submit(new RequestReviewTask(reviewService, taskSource, taskSource), taskSource);

@@ -1,5 +1,7 @@
 package com.selvonor.countingworkout;
 
+import static android.media.ToneGenerator.TONE_CDMA_ABBR_ALERT;
+import static android.media.ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD;
 import static com.selvonor.countingworkout.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -169,7 +171,7 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(text(main, R.id.tvCount), text(main, R.id.tvFirstSet)));
         advance(14000);
         assertEquals(words(1, "Ready", upTo(3), "Go", upTo(10), "Rest", upTo(5), "Go", upTo(10)), said());
-        assertEquals(Arrays.asList(97), tones());
+        assertEquals(Arrays.asList(TONE_CDMA_ABBR_ALERT), tones());
         assertEquals(Arrays.asList("0", "1", "1. Plan 1"), Arrays.asList(text(main, R.id.tvCount),
                 text(main, R.id.tvFirstSet), text(main, R.id.tvPlan)));
         assertFalse(running(main));
@@ -193,7 +195,7 @@ public class MainScreenTest {
         assertEquals("1", lastSpoken());
         advance(1);
         assertEquals(words(1, "Ready", upTo(3), "Go", upTo(3), "Next Plan 2", upTo(3), "Go", upTo(2)), said());
-        assertEquals(Arrays.asList(97), tones());
+        assertEquals(Arrays.asList(TONE_CDMA_ABBR_ALERT), tones());
         assertFalse(running(main));
         assertEquals("1. Plan 1", text(main, R.id.tvPlan));
         assertEquals(3, seek(main).getMax());
@@ -226,7 +228,7 @@ public class MainScreenTest {
         MainActivity main = launchMain();
         click(main, R.id.toggleStartPause);
         advance(6500);
-        assertEquals(Arrays.asList(93), tones());
+        assertEquals(Arrays.asList(TONE_CDMA_ALERT_CALL_GUARD), tones());
         assertFalse(running(main));
         int n = said().size();
         advance(20000);
@@ -234,7 +236,7 @@ public class MainScreenTest {
         click(main, R.id.toggleStartPause); // resumes with set 2, no rest
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(text(main, R.id.tvCount), text(main, R.id.tvFirstSet)));
         advance(1500);
-        assertEquals(Arrays.asList(93, 97), tones());
+        assertEquals(Arrays.asList(TONE_CDMA_ALERT_CALL_GUARD, TONE_CDMA_ABBR_ALERT), tones());
         assertFalse(running(main));
 
         resetStatics();
@@ -245,7 +247,7 @@ public class MainScreenTest {
         advance(105000); // a set every 9.5 s
         assertTrue(running(main));
         assertEquals("11", text(main, R.id.tvFirstSet));
-        assertEquals(Arrays.asList(93, 97), tones());
+        assertEquals(Arrays.asList(TONE_CDMA_ALERT_CALL_GUARD, TONE_CDMA_ABBR_ALERT), tones());
     }
 
     @Test
@@ -398,13 +400,13 @@ public class MainScreenTest {
         click(main, R.id.textViewClickToCount); // end of plan 1
         click(main, R.id.textViewClickToCount); // plan 2's only rep ends the run
         assertEquals(words(1, 2, 1, 2, 1), said());
-        assertEquals(Arrays.asList(97), tones());
+        assertEquals(Arrays.asList(TONE_CDMA_ABBR_ALERT), tones());
         assertEquals(Arrays.asList("0", "1. Plan 1"), Arrays.asList(text(main, R.id.tvCount), text(main, R.id.tvPlan)));
         click(main, R.id.textViewClickToCount);
         click(main, R.id.textViewClickToCount); // set 2 of plan 1 begins
         put(PLAN2, false, "lastSet1", 1); // now fewer sets than the set reached
         click(main, R.id.textViewClickToCount);
-        assertEquals(Arrays.asList(97, 97), tones());
+        assertEquals(Arrays.asList(TONE_CDMA_ABBR_ALERT, TONE_CDMA_ABBR_ALERT), tones());
         assertEquals("0", text(main, R.id.tvCount));
 
         resetStatics();
