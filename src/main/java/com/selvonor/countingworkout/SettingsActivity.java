@@ -3,6 +3,7 @@ package com.selvonor.countingworkout;
 import logs.BillingLogger;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -179,11 +180,11 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 		WindowDecorActionBar actionBar = getSupportActionBar();
 		int displayOptions = actionBar.decorToolbar.getDisplayOptions();
 		actionBar.displayHomeAsUpSet = true;
-		actionBar.decorToolbar.setDisplayOptions(displayOptions & ~4 | 4);
+		actionBar.decorToolbar.setDisplayOptions(displayOptions & ~ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_HOME_AS_UP);
 
 		WindowDecorActionBar homeActionBar = getSupportActionBar();
 		int homeDisplayOptions = homeActionBar.decorToolbar.getDisplayOptions();
-		homeActionBar.decorToolbar.setDisplayOptions(homeDisplayOptions & ~2 | 2);
+		homeActionBar.decorToolbar.setDisplayOptions(homeDisplayOptions & ~ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_HOME);
 
 		adView = (AdView) findViewById(R.id.adView);
 		if (!SettingsPrefs.getSettingBoolean(getApplicationContext(), "REMOVEADS")) {
