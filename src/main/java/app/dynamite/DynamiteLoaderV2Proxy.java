@@ -4,25 +4,29 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.common.zza;
+import com.google.android.gms.internal.common.zzc;
+
 import y1.i0_2;
 
-public final class DynamiteLoaderV2Proxy extends c3.a_2 {
-    public final x2.a_2 loadModuleWithFallback(x2.b_2 wrapper, String moduleName, int i, x2.b_2 fallbackWrapper) throws RemoteException {
-        Parcel parcel = Y();
-        c3.c_2.b(parcel, wrapper);
+public final class DynamiteLoaderV2Proxy extends zza {
+    public final IObjectWrapper loadModuleWithFallback(IObjectWrapper wrapper, String moduleName, int i, IObjectWrapper fallbackWrapper) throws RemoteException {
+        Parcel parcel = zza();
+        zzc.zze(parcel, wrapper);
         parcel.writeString(moduleName);
         parcel.writeInt(i);
-        c3.c_2.b(parcel, fallbackWrapper);
-        return i0_2.a(C(parcel, 3));
+        zzc.zze(parcel, fallbackWrapper);
+        return i0_2.a(zzB(3, parcel));
     }
 
-    public final x2.a_2 getModuleVersion(x2.b_2 wrapper, String moduleName, int i, x2.b_2 extraWrapper) throws RemoteException {
-        Parcel parcel = Y();
-        c3.c_2.b(parcel, wrapper);
+    public final IObjectWrapper getModuleVersion(IObjectWrapper wrapper, String moduleName, int i, IObjectWrapper extraWrapper) throws RemoteException {
+        Parcel parcel = zza();
+        zzc.zze(parcel, wrapper);
         parcel.writeString(moduleName);
         parcel.writeInt(i);
-        c3.c_2.b(parcel, extraWrapper);
-        return i0_2.a(C(parcel, 2));
+        zzc.zze(parcel, extraWrapper);
+        return i0_2.a(zzB(2, parcel));
     }
 
     public DynamiteLoaderV2Proxy(IBinder iBinder) {

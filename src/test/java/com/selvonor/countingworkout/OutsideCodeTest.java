@@ -18,6 +18,7 @@ import billing.tasks.DispatchRunnable;
 import com.android.vending.review.StandInReviewService;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.*;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import common.*;
@@ -273,7 +274,7 @@ public class OutsideCodeTest {
     @Test
     public void dynamiteLoaderCallsMarshalArgumentsAndReturnReplyWrapper() throws Exception {
         Binder a = new Binder(), b = new Binder();
-        x2.b_2 wa = new x2.a_2.Proxy(a), wb = new x2.a_2.Proxy(b);
+        IObjectWrapper wa = IObjectWrapper.Stub.asInterface(a), wb = IObjectWrapper.Stub.asInterface(b);
         Loader l1 = new Loader("com.google.android.gms.dynamite.IDynamiteLoader");
         DynamiteLoaderV1Proxy v1 = new DynamiteLoaderV1Proxy(l1);
         assertSame(l1.answer, v1.loadModuleWithFallback(wa, "m", 1, wb).asBinder());
