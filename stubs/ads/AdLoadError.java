@@ -3,9 +3,9 @@ package ads;
 
 public class AdLoadError {
     /** The message. */
-    public final String b;
+    public final String message;
 
     public AdLoadError(String message) {
-        this.b = message;
+        this.message = message;
     }
 }

@@ -6,35 +6,37 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import ads.AdLoadCallback;
 import ads.AdRequest;
+import ads.FullScreenContentCallback;
 
 public class Interstitial {
-    private c0.g_2 contentCallback;
+    private FullScreenContentCallback contentCallback;
     /** Set by show(), so a test can see the interstitial was shown. */
     public boolean shown;
 
-    /** Hands a new interstitial to callback.f on the main looper. */
-    public static void load(Context context, String adUnitId, AdRequest request, final b2.b_2 callback) {
+    /** Hands a new interstitial to callback.onAdLoaded on the main looper. */
+    public static void load(Context context, String adUnitId, AdRequest request, final AdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.f(new Interstitial());
+                callback.onAdLoaded(new Interstitial());
             }
         });
     }
 
     /** Sets the content callback. */
-    public void c(c0.g_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         contentCallback = callback;
     }
 
     /** Reports shown, then dismissed. */
     public void show(Activity activity) {
         shown = true;
-        c0.g_2 callback = contentCallback;
+        FullScreenContentCallback callback = contentCallback;
         if (callback != null) {
-            callback.g();
-            callback.c();
+            callback.onAdShowedFullScreenContent();
+            callback.onAdDismissedFullScreenContent();
         }
     }
 }

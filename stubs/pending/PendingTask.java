@@ -4,6 +4,8 @@ package pending;
 import java.util.concurrent.Executor;
 
 import tasks.ListenerQueue;
+import tasks.OnCompleteListener;
+import tasks.OnFailureListener;
 
 /**
  * A result that comes later. Whoever completes it sets complete and result or exception under
@@ -35,14 +37,14 @@ public final class PendingTask {
 	}
 
 	/** The listener runs on the thread that completes the task (at once if already complete). */
-	public PendingTask addOnCompleteListener(r3.a_2<?> listener) {
+	public PendingTask addOnCompleteListener(OnCompleteListener<?> listener) {
 		listeners.add(null, listener, null);
 		flushIfComplete();
 		return this;
 	}
 
 	/** The listener runs through executor, and only if the task failed. */
-	public PendingTask addOnFailureListener(Executor executor, r3.b_2 listener) {
+	public PendingTask addOnFailureListener(Executor executor, OnFailureListener listener) {
 		listeners.add(executor, null, listener);
 		flushIfComplete();
 		return this;

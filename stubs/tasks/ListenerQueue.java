@@ -12,17 +12,17 @@ public final class ListenerQueue {
 
 	private static final class Entry {
 		final Executor executor;
-		final r3.a_2<?> onComplete;
-		final r3.b_2 onFailure;
+		final OnCompleteListener<?> onComplete;
+		final OnFailureListener onFailure;
 
-		Entry(Executor executor, r3.a_2<?> onComplete, r3.b_2 onFailure) {
+		Entry(Executor executor, OnCompleteListener<?> onComplete, OnFailureListener onFailure) {
 			this.executor = executor;
 			this.onComplete = onComplete;
 			this.onFailure = onFailure;
 		}
 	}
 
-	public void add(Executor executor, r3.a_2<?> onComplete, r3.b_2 onFailure) {
+	public void add(Executor executor, OnCompleteListener<?> onComplete, OnFailureListener onFailure) {
 		synchronized (queue) {
 			queue.add(new Entry(executor, onComplete, onFailure));
 		}
@@ -43,7 +43,7 @@ public final class ListenerQueue {
 				call = new Runnable() {
 					@Override
 					public void run() {
-						entry.onComplete.b(task);
+						entry.onComplete.onComplete(task);
 					}
 				};
 			} else {
@@ -57,7 +57,7 @@ public final class ListenerQueue {
 				call = new Runnable() {
 					@Override
 					public void run() {
-						entry.onFailure.c(exception);
+						entry.onFailure.onFailure(exception);
 					}
 				};
 			}

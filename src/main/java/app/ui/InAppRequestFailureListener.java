@@ -4,11 +4,13 @@ import android.widget.Toast;
 
 import com.selvonor.countingworkout.MainActivity;
 
-public final class InAppRequestFailureListener implements r3.b_2 {
+import tasks.OnFailureListener;
+
+public final class InAppRequestFailureListener implements OnFailureListener {
     public final MainActivity activity;
     public InAppRequestFailureListener(MainActivity activity) { this.activity = activity; }
     @Override
-    public final void c(Exception e) {
+    public final void onFailure(Exception e) {
         Toast.makeText(this.activity, "In-App Request Failed", Toast.LENGTH_SHORT).show();
     }
 }

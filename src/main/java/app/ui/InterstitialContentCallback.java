@@ -2,24 +2,24 @@ package app.ui;
 
 import android.util.Log;
 
-public final class InterstitialContentCallback extends c0.g_2 {
+public final class InterstitialContentCallback extends ads.FullScreenContentCallback {
     public final InterstitialLoadCallback interstitialOwner;
     public InterstitialContentCallback(InterstitialLoadCallback interstitialOwner) {
         this.interstitialOwner = interstitialOwner;
     }
 
     @Override
-    public final void c() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("ADS", "The ad was dismissed.");
     }
 
     @Override
-    public final void e() {
+    public final void onAdFailedToShowFullScreenContent() {
         Log.d("ADS", "The ad failed to show.");
     }
 
     @Override
-    public final void g() {
+    public final void onAdShowedFullScreenContent() {
         this.interstitialOwner.activity.interstitialAd = null;
         Log.d("ADS", "The ad was shown.");
     }

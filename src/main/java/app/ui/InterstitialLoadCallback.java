@@ -4,22 +4,22 @@ import android.util.Log;
 
 import com.selvonor.countingworkout.MainActivity;
 
-public final class InterstitialLoadCallback extends b2.b_2 {
+public final class InterstitialLoadCallback extends ads.AdLoadCallback {
     public final MainActivity activity;
     public InterstitialLoadCallback(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void d(ads.AdLoadError loadAdError) {
-        Log.i("ADS", loadAdError.b);
+    public final void onAdFailedToLoad(ads.AdLoadError loadAdError) {
+        Log.i("ADS", loadAdError.message);
         this.activity.interstitialAd = null;
     }
 
     @Override
-    public final void f(Object ad) {
+    public final void onAdLoaded(Object ad) {
         this.activity.interstitialAd = (interstitial.Interstitial) ad;
         Log.i("ADS", "onAdLoaded");
-        this.activity.interstitialAd.c(new InterstitialContentCallback(this));
+        this.activity.interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
     }
 }

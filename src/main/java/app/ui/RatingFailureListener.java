@@ -2,11 +2,13 @@ package app.ui;
 
 import android.widget.Toast;
 
-public final class RatingFailureListener implements r3.b_2 {
+import tasks.OnFailureListener;
+
+public final class RatingFailureListener implements OnFailureListener {
     public final ReviewCompleteListener reviewFlow;
     public RatingFailureListener(ReviewCompleteListener reviewFlow) { this.reviewFlow = reviewFlow; }
     @Override
-    public final void c(Exception e) {
+    public final void onFailure(Exception e) {
         Toast.makeText(this.reviewFlow.activity, "Rating Failed", Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,10 +9,11 @@ import com.selvonor.countingworkout.MainActivity;
 
 import pending.PendingTask;
 import review.ReviewClient;
+import tasks.OnCompleteListener;
 import tasks.TaskExecutors;
 import tasks.TaskSource;
 
-public final class ReviewCompleteListener implements r3.a_2<ReviewInfo> {
+public final class ReviewCompleteListener implements OnCompleteListener<ReviewInfo> {
     public final MainActivity activity;
     public final ReviewClient reviewManager;
 
@@ -22,7 +23,7 @@ public final class ReviewCompleteListener implements r3.a_2<ReviewInfo> {
     }
 
     @Override
-    public final void b(PendingTask request) {
+    public final void onComplete(PendingTask request) {
         if (request.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
             PendingTask task;

@@ -4,10 +4,11 @@ package com.google.android.gms.internal.play_billing;
 import android.util.Log;
 
 import pending.PendingTask;
+import tasks.OnCompleteListener;
 
-public final class h2_2 implements r3.a_2<Object> {
+public final class h2_2 implements OnCompleteListener<Object> {
 	@Override
-	public void b(PendingTask task) {
+	public void onComplete(PendingTask task) {
 		Log.i("ReviewFlow", "review flow complete, successful: " + task.isSuccessful());
 	}
 }

@@ -1,12 +1,12 @@
 // Stand-in for the ads SDK's interstitial load callback base (outside code): only the members this app calls.
-package b2;
+package ads;
 
-public abstract class b_2 {
+public abstract class AdLoadCallback {
     /** Load failed. */
-    public void d(ads.AdLoadError error) {
+    public void onAdFailedToLoad(AdLoadError error) {
     }
 
     /** Loaded: the ad. */
-    public void f(Object ad) {
+    public void onAdLoaded(Object ad) {
     }
 }

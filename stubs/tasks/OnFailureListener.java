@@ -1,7 +1,7 @@
 // Stand-in for the Play tasks library's on-failure listener (outside code): only the members this app calls.
-package r3;
+package tasks;
 
 /** Called with the exception of a task that failed. */
-public interface b_2 {
-	void c(Exception exception);
+public interface OnFailureListener {
+	void onFailure(Exception exception);
 }

@@ -1,9 +1,9 @@
 // Stand-in for the Play tasks library's on-complete listener (outside code): only the members this app calls.
-package r3;
+package tasks;
 
 import pending.PendingTask;
 
 /** Called once the task is complete, successful or not. */
-public interface a_2<T> {
-	void b(PendingTask task);
+public interface OnCompleteListener<T> {
+	void onComplete(PendingTask task);
 }
