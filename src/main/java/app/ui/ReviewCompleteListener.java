@@ -9,6 +9,7 @@ import com.selvonor.countingworkout.MainActivity;
 
 import pending.PendingTask;
 import review.ReviewClient;
+import review.ReviewResultReceiver;
 import tasks.OnCompleteListener;
 import tasks.TaskExecutors;
 import tasks.TaskSource;
@@ -44,7 +45,7 @@ public final class ReviewCompleteListener implements OnCompleteListener<ReviewIn
                 intent.putExtra("confirmation_intent", reviewInfo.b());
                 intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
                 TaskSource completion = new TaskSource();
-                intent.putExtra("result_receiver", new o3.d_2(reviewManager.handler, completion));
+                intent.putExtra("result_receiver", new ReviewResultReceiver(reviewManager.handler, completion));
                 activity.startActivity(intent);
                 task = completion.task;
             }

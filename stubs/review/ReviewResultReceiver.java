@@ -1,5 +1,5 @@
 // Stand-in for the Play review library's review screen result receiver (outside code): only the members this app calls.
-package o3;
+package review;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -8,10 +8,10 @@ import android.os.ResultReceiver;
 import tasks.TaskSource;
 
 /** Completes source (with no result) when the review screen sends its result. */
-public final class d_2 extends ResultReceiver {
+public final class ReviewResultReceiver extends ResultReceiver {
 	public final TaskSource source;
 
-	public d_2(Handler handler, TaskSource source) {
+	public ReviewResultReceiver(Handler handler, TaskSource source) {
 		super(handler);
 		this.source = source;
 	}
